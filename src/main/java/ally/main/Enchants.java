@@ -163,6 +163,31 @@ public class Enchants extends JavaPlugin implements Listener {
 		player.openInventory(help);
 	}
 
+	/**
+	 * Builds and opens the 9-slot "Disable confirmation" inventory that onNewInvClick handles: the
+	 * redstone block in slot 3 disables the plugin, and the exit button in slot 5 closes it.
+	 */
+	public void DisableConfirmation(Player player) {
+		Inventory confirm = Bukkit.getServer().createInventory(null, 9,
+				ChatColor.DARK_AQUA + "Disable confirmation");
+
+		ItemStack disable = new ItemStack(Material.REDSTONE_BLOCK, 1);
+		ItemMeta disableMeta = disable.getItemMeta();
+		disableMeta.setDisplayName(ChatColor.DARK_AQUA
+				+ "Click here to disable Enchants.");
+		disable.setItemMeta(disableMeta);
+		confirm.setItem(3, disable);
+
+		ItemStack exit = new ItemStack(Material.REDSTONE_COMPARATOR, 1);
+		ItemMeta exitMeta = exit.getItemMeta();
+		exitMeta.setDisplayName(ChatColor.DARK_AQUA
+				+ "Click here to exit this screen.");
+		exit.setItemMeta(exitMeta);
+		confirm.setItem(5, exit);
+
+		player.openInventory(confirm);
+	}
+
 	@Override
 	public boolean onCommand(final CommandSender sender, Command cmd,
 			String label, final String[] args) {
@@ -408,6 +433,11 @@ public class Enchants extends JavaPlugin implements Listener {
 						}
 					} else if (args[0].equalsIgnoreCase("disable")) {
 						if (sender.hasPermission("enchants.base.disable")) {
+							// Players confirm in an inventory; other senders type /enchants accept.
+							if (sender instanceof Player) {
+								DisableConfirmation((Player) sender);
+								return true;
+							}
 							sender.sendMessage(title
 									+ ChatColor.GRAY
 									+ "You have "
