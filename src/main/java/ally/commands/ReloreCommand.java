@@ -48,11 +48,10 @@ public class ReloreCommand implements CommandExecutor {
 				p.sendMessage(title + ChatColor.GRAY + "Incorrect usage.  Use /relore <name>");
 				return true;
 			}
-			// Each argument is followed by a space. For example, {"a","b"} gives "a b ", with a
-			// trailing space.
+			// The arguments are joined by single spaces. For example, {"a","b"} gives "a b".
 			String itemLore = "";
 			for (int i = 0; i < args.length; i++) {
-				itemLore = itemLore + args[i] + " ";
+				itemLore = itemLore + (i > 0 ? " " : "") + args[i];
 			}
 			if (args.length > 0) {
 				ItemStack i = p.getItemInHand();

@@ -45,11 +45,10 @@ public class RenameCommand implements CommandExecutor {
 				p.sendMessage(title + ChatColor.GRAY + "Incorrect usage.  Use /rename <name>");
 				return true;
 			}
-			// Each argument gets a space appended. For example, {"Big","Axe"} gives "Big Axe ", so
-			// the stored name ends in a space.
+			// The arguments are joined by single spaces. For example, {"Big","Axe"} gives "Big Axe".
 			String itemName = "";
 			for (int i = 0; i < args.length; i++) {
-				itemName = itemName + args[i] + " ";
+				itemName = itemName + (i > 0 ? " " : "") + args[i];
 			}
 			if (args.length > 0) {
 				ItemStack i = p.getItemInHand();
