@@ -1,6 +1,7 @@
 package ally;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -253,6 +254,6 @@ public class EnchantsTest {
 		assertTrue(run(steve, "rename").contains("Incorrect usage.  Use /rename <name>"));
 		assertTrue(run(steve, "enchant").contains("Incorrect usage.  Use /enchant <enchantment> <level>"));
 		assertTrue(run(steve, "enchant sharpness").contains("Incorrect usage."));
-		assertTrue(!stick.hasItemMeta());
+		assertFalse(stick.hasItemMeta());
 	}
 }

@@ -55,6 +55,7 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
 	private JavaPlugin plugin;
 	private boolean enabled;
 	private long now;
+	private int taskIds;
 
 	/** A task waiting for its tick. */
 	private static class Task {
@@ -265,7 +266,7 @@ public class StandinServer implements Server, PluginManager, BukkitScheduler {
 	@Override
 	public int scheduleSyncDelayedTask(JavaPlugin owner, Runnable task, long delay) {
 		tasks.add(new Task(now + delay, task));
-		return tasks.size();
+		return ++taskIds;
 	}
 
 	/** Starts the server with the plug-in jar named first, and runs the lines typed at its console, 20 ticks a second. */

@@ -28,10 +28,6 @@ public class Player extends HumanEntity {
 		return getInventory().getItemInHand();
 	}
 
-	public boolean isOp() {
-		return op;
-	}
-
 	public void setOp(boolean op) {
 		this.op = op;
 	}
