@@ -142,6 +142,12 @@ public class EnchantsTest {
 	public void disableConfirmationInventory() throws Exception {
 		run(steve, "enchants disable");
 		assertEquals("Disable confirmation", ChatColor.stripColor(steve.getOpenInventory().getName()));
+		// The same title and block in front of a player without the disable permission do nothing.
+		Player alex = server.join("Alex");
+		alex.openInventory(steve.getOpenInventory());
+		out.reset();
+		server.click(alex, 3);
+		assertTrue(out.toString().contains("You do not have permissions to do this."));
 		server.click(steve, 5);
 		assertNull(steve.getOpenInventory());
 		assertTrue(run(steve, "enchants version").contains("version [1.0]"));

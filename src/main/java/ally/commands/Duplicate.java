@@ -46,9 +46,11 @@ public class Duplicate implements CommandExecutor {
 			// silently.
 			if (args.length <= 0) {
 				ItemStack i = p.getItemInHand();
-				// Whatever addItem could not fit is returned by it and ignored here, so a full
-				// inventory gains nothing.
-				p.getInventory().addItem(new ItemStack[] {i});
+				// Whatever addItem could not fit is returned by it, so a full inventory is reported.
+				if (!p.getInventory().addItem(new ItemStack[] {i}).isEmpty()) {
+					p.sendMessage(title + ChatColor.GRAY + "Your inventory is full.");
+					return true;
+				}
 				p.sendMessage(title + ChatColor.GRAY + "Item duplicated.");
 				return true;
 			}

@@ -702,7 +702,8 @@ public class Enchants extends JavaPlugin implements Listener {
 
 	/**
 	 * Handles clicks in any inventory titled "Disable confirmation". A REDSTONE_BLOCK disables the
-	 * plugin, and a REDSTONE_COMPARATOR only closes the inventory.
+	 * plugin for a player with the disable permission, and a REDSTONE_COMPARATOR only closes the
+	 * inventory.
 	 */
 	@EventHandler
 	public void onNewInvClick(InventoryClickEvent e) {
@@ -719,6 +720,11 @@ public class Enchants extends JavaPlugin implements Listener {
 				switch (e.getCurrentItem().getType()) {
 				case REDSTONE_BLOCK:
 					player.closeInventory();
+					// Any container can carry this title and block, so the permission is checked here.
+					if (!player.hasPermission("enchants.base.disable")) {
+						player.sendMessage(noPerms);
+						break;
+					}
 					player.sendMessage(title + ChatColor.GRAY
 							+ "Disabling Enchants " + pdf.getVersion());
 					player.sendMessage(title + ChatColor.GRAY
