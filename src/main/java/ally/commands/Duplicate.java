@@ -47,7 +47,7 @@ public class Duplicate implements CommandExecutor {
 			if (args.length <= 0) {
 				ItemStack i = p.getItemInHand();
 				// Whatever addItem could not fit is returned by it, so a full inventory is reported.
-				if (!p.getInventory().addItem(new ItemStack[] {i}).isEmpty()) {
+				if (!p.getInventory().addItem(i).isEmpty()) {
 					p.sendMessage(title + ChatColor.GRAY + "Your inventory is full.");
 					return true;
 				}

@@ -58,7 +58,7 @@ public class ReloreCommand implements CommandExecutor {
 				ItemMeta im = i.getItemMeta();
 				// All the joined text becomes a single lore line, and existing lore is
 				// overwritten, not extended. '&' codes are turned into colours first.
-				im.setLore(Arrays.asList(new String[] {ChatColor.translateAlternateColorCodes('&', itemLore)}));
+				im.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', itemLore)));
 				i.setItemMeta(im);
 				p.sendMessage(title + ChatColor.GRAY + "Done.");
 				return true;
