@@ -209,7 +209,7 @@ public class Enchants extends JavaPlugin implements Listener {
 								player.sendMessage(title
 										+ ChatColor.GRAY
 										+ "Displaying Enchants command help.");
-								Help(player.getPlayer());
+								Help(player);
 							} else {
 								// Non-player senders cannot open an inventory, so they get text
 								// help instead. A missing args[1] falls to the catch below, which

@@ -20,10 +20,6 @@ public class Player extends HumanEntity {
 		this.permissions = permissions;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public ItemStack getItemInHand() {
 		return getInventory().getItemInHand();
 	}
